@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,7 +120,7 @@ public class AppTest {
             GridMenu grid = openGrid(row);
             assertEquals(Utility.mainmenuname, grid.getTitle().toString());
             RecyclerView cells = grid.findViewById(R.id.recyclergridView);
-            assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) cells.getLayoutManager()).getSpanCount());
+            assertEquals(3, ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
             assertEquals(grid.getAssets().list(grid.getString(R.string.imagesfolder)).length, cells.getChildCount());
             assertNotNull(((BitmapDrawable) ((ImageView) cells.getChildAt(2).findViewById(R.id.gridpic)).getDrawable()).getBitmap());
             Intent opened = tapCell(grid, 2);
