@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Holds one cell per file in the images asset folder. Position is the index into that listing, and
@@ -87,7 +88,9 @@ public class GridMenuAdapter extends RecyclerView.Adapter<GridMenuAdapter.MyView
     public  Bitmap convertToBitmap(String  position){
         Bitmap bitImage = null;
         try{
-            bitImage = BitmapFactory.decodeStream(ctx.getAssets().open(ctx.getString(R.string.imagesfolder)+"/" +position));
+            InputStream is = ctx.getAssets().open(ctx.getString(R.string.imagesfolder)+"/" +position);
+            bitImage = BitmapFactory.decodeStream(is);
+            is.close();
             bitImage = Utility.getRoundedCornerImage(bitImage);
 
 

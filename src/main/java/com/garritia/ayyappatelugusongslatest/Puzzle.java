@@ -57,8 +57,8 @@ public class Puzzle extends AppCompatActivity {
         final RelativeLayout puzzlelayout = (RelativeLayout) findViewById(R.id.layout);
         final ImageView puzzleimage = (ImageView) findViewById(R.id.imageView);
         Intent intent=getIntent();
-        // Falls back to the first asset when no position extra is supplied.
-        final String assetName =imglist.get(intent.getIntExtra("imageposition",0));
+        // A photo path without a position extra shows the photo; with neither, the first asset.
+        final String assetName =intent.hasExtra("imageposition")||!intent.hasExtra("mCurrentPhotoPath") ? imglist.get(intent.getIntExtra("imageposition",0)) : null;
         photoPath=intent.getStringExtra("mCurrentPhotoPath");
         // Runs after layout, so the ImageView and layout report real sizes. Before layout they are
         // 0, and the scale-factor division would fail.
@@ -116,6 +116,7 @@ public class Puzzle extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeStream(is,
                     new Rect(-1, -1, -1, -1), options);
             puzzleimage.setImageBitmap(bitmap);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

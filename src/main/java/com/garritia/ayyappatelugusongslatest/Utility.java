@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -33,7 +34,9 @@ public class Utility {
         try {
             String folder = ctx.getString(R.string.imagesfolder);
             String[] imageFiles = ctx.getAssets().list(folder);
-            bitImage = BitmapFactory.decodeStream(ctx.getAssets().open(folder + "/" + imageFiles[new Random().nextInt(imageFiles.length)]));
+            InputStream is = ctx.getAssets().open(folder + "/" + imageFiles[new Random().nextInt(imageFiles.length)]);
+            bitImage = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

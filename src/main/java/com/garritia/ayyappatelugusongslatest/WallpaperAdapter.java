@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -40,7 +41,9 @@ public class WallpaperAdapter extends PagerAdapter {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         try {
-            image.setImageBitmap(BitmapFactory.decodeStream(ctx.getAssets().open(ctx.getString(R.string.imagesfolder) + "/" + imglist.get(position))));
+            InputStream is = ctx.getAssets().open(ctx.getString(R.string.imagesfolder) + "/" + imglist.get(position));
+            image.setImageBitmap(BitmapFactory.decodeStream(is));
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

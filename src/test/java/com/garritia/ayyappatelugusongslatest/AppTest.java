@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,6 +206,22 @@ public class AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(puzzle.isFinishing());
+    }
+
+    @Test
+    public void puzzleGivenOnlyAPhotoPathCutsThePhoto() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap yellow = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        yellow.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, Puzzle.class).putExtra("mCurrentPhotoPath", photo.getPath());
+        Puzzle puzzle = (Puzzle) start(intent).get();
+        ImageView image = puzzle.findViewById(R.id.imageView);
+        assertEquals(Color.YELLOW, centre(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        assertEquals(12, openPuzzle(puzzle).size());
     }
 
     @Test
