@@ -12,7 +12,7 @@ public class GridMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridmenu);
         setTitle(Utility.mainmenuname);
-        RecyclerView myrecyclerView = (RecyclerView) findViewById(R.id.recyclergridView);
+        RecyclerView myrecyclerView = findViewById(R.id.recyclergridView);
         // Shows three columns. What a tap opens depends on Utility.mainmenuname, which is set by
         // the MainActivity menu.
         RecyclerView.LayoutManager recyclerViewlayoutManager = new GridLayoutManager(getApplicationContext(), 3);

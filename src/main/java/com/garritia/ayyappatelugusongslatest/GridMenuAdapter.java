@@ -37,7 +37,7 @@ public class GridMenuAdapter extends RecyclerView.Adapter<GridMenuAdapter.MyView
         ImageView image;
         public MyViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.gridpic);
+            image = view.findViewById(R.id.gridpic);
         } }
     @Override
     public GridMenuAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -26,9 +26,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ListView lv=(ListView)findViewById(R.id.menulist);
+        ListView lv=findViewById(R.id.menulist);
         util=new Utility(getApplicationContext());
-        bak=(RelativeLayout)findViewById(R.id.menuback);
+        bak=findViewById(R.id.menuback);
         Drawable dr=new BitmapDrawable(getResources(),new Utility(getApplicationContext()).randomImage());
         bak.setBackground(dr);
 
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView tv=(TextView)view.findViewById(R.id.menutext);
+                TextView tv=view.findViewById(R.id.menutext);
                 // The tapped label becomes the global mode read by GridMenu and its adapter, so it
                 // must match their string checks exactly.
                 String itemValue=tv.getText().toString().trim();

@@ -32,8 +32,8 @@ public class MainMenuAdapter extends ArrayAdapter {
         if(view==null) {
             view=inflater.inflate(R.layout.menulistitem,null,true);
         }
-        TextView txtTitle = (TextView) view.findViewById(R.id.menutext);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_icon);
+        TextView txtTitle = view.findViewById(R.id.menutext);
+        ImageView imageView = view.findViewById(R.id.img_icon);
         imageView.setImageResource(menuids[position]);
         txtTitle.setText(menu[position]);
         return view;

@@ -54,8 +54,8 @@ public class Puzzle extends AppCompatActivity {
         for(int i=0;i<assetNames.length;i++) {
             imglist.add(assetNames[i]);
         }
-        final RelativeLayout puzzlelayout = (RelativeLayout) findViewById(R.id.layout);
-        final ImageView puzzleimage = (ImageView) findViewById(R.id.imageView);
+        final RelativeLayout puzzlelayout = findViewById(R.id.layout);
+        final ImageView puzzleimage = findViewById(R.id.imageView);
         Intent intent=getIntent();
         // A photo path without a position extra shows the photo; with neither, the first asset.
         final String assetName =intent.hasExtra("imageposition")||!intent.hasExtra("mCurrentPhotoPath") ? imglist.get(intent.getIntExtra("imageposition",0)) : null;
@@ -128,7 +128,7 @@ public class Puzzle extends AppCompatActivity {
      * Returns 12 pieces in row-major order, with the top row listed left to right first.
      */
     private ArrayList<PuzzlePiece> splitImage() {
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         ArrayList<PuzzlePiece> pieces = new ArrayList<PuzzlePiece>(12);
 
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
@@ -338,8 +338,8 @@ public class Puzzle extends AppCompatActivity {
         int imgViewH = imageView.getHeight();
 
         // Negative when the image is larger than the view on that axis.
-        int top = (int) (imgViewH - actH)/2;
-        int left = (int) (imgViewW - actW)/2;
+        int top = (imgViewH - actH)/2;
+        int left = (imgViewW - actW)/2;
 
         ret[0] = left;
         ret[1] = top;

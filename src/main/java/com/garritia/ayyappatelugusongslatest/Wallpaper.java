@@ -39,7 +39,7 @@ public class Wallpaper extends AppCompatActivity {
             imglist.add(temp[i]);
         }
         ViewPager mViewPager;
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         WallpaperAdapter adapter=new WallpaperAdapter(this,imglist,getApplicationContext());
         mViewPager.setAdapter(adapter);
         // Opens the pager on the tapped image, and its neighbours stay swipeable.
