@@ -82,13 +82,12 @@ public class GridMenuAdapter extends RecyclerView.Adapter<GridMenuAdapter.MyView
                 cm.getActiveNetworkInfo().isConnected();
     }
     /**
-     * The parameter is the asset file name inside the images folder, not an index. Returns null
-     * when the file cannot be opened.
+     * Returns null when the named file of the images folder cannot be opened.
      */
-    public  Bitmap convertToBitmap(String  position){
+    public  Bitmap convertToBitmap(String  fileName){
         Bitmap bitImage = null;
         try{
-            InputStream is = ctx.getAssets().open(ctx.getString(R.string.imagesfolder)+"/" +position);
+            InputStream is = ctx.getAssets().open(ctx.getString(R.string.imagesfolder)+"/" +fileName);
             bitImage = BitmapFactory.decodeStream(is);
             is.close();
             bitImage = Utility.getRoundedCornerImage(bitImage);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
-    RelativeLayout bak;
+    RelativeLayout menuback;
     /**
      * mainmenu and mainmenuids are parallel arrays, so the entry at index i of one matches index i
      * of the other.
@@ -28,9 +28,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ListView lv=findViewById(R.id.menulist);
         util=new Utility(getApplicationContext());
-        bak=findViewById(R.id.menuback);
+        menuback=findViewById(R.id.menuback);
         Drawable dr=new BitmapDrawable(getResources(),new Utility(getApplicationContext()).randomImage());
-        bak.setBackground(dr);
+        menuback.setBackground(dr);
 
         MainMenuAdapter ma=new MainMenuAdapter(this,mainmenu,mainmenuids);
         lv.setAdapter(ma);
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         // Picks a fresh random background every time the screen returns to the foreground.
         Drawable dr=new BitmapDrawable(getResources(),new Utility(getApplicationContext()).randomImage());
-        bak.setBackground(dr);
+        menuback.setBackground(dr);
         super.onResume();
     }
 

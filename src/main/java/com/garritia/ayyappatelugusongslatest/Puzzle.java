@@ -349,7 +349,7 @@ public class Puzzle extends AppCompatActivity {
 
     public void checkGameOver() {
         if (isGameOver()) {
-            puzzleoveralsertdialog();
+            puzzleOverAlertDialog();
         }
     }
 
@@ -364,7 +364,7 @@ public class Puzzle extends AppCompatActivity {
         }
         return true;
     }
-    private void puzzleoveralsertdialog(){
+    private void puzzleOverAlertDialog(){
         // Initialize a new builder for the completion dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Change the alert dialog title and title text color
@@ -393,10 +393,10 @@ public class Puzzle extends AppCompatActivity {
      * Uses the same subsampling as setPicFromAsset, but for a file path. It then applies the EXIF
      * rotation so the photo appears upright.
      */
-    private  void setPicFromPath(String mCurrentPhotoPath,ImageView wallpaper){
+    private  void setPicFromPath(String mCurrentPhotoPath,ImageView puzzleimage){
         // Get the dimensions of the View
-        int targetW = wallpaper.getWidth();
-        int targetH = wallpaper.getHeight();
+        int targetW = puzzleimage.getWidth();
+        int targetH = puzzleimage.getHeight();
         // Get the dimensions of the bitmap
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
@@ -431,7 +431,7 @@ public class Puzzle extends AppCompatActivity {
             }
         } catch (IOException e) {
         }
-        wallpaper.setImageBitmap(bitmap);
+        puzzleimage.setImageBitmap(bitmap);
     }
     private static Bitmap rotateImage(Bitmap source, float angle) {
 

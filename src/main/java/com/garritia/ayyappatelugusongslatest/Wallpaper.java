@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class Wallpaper extends AppCompatActivity {
     ArrayList<String> imglist;
-    String[] temp;
+    String[] assetNames;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,19 +31,18 @@ public class Wallpaper extends AppCompatActivity {
         int position = intent.getIntExtra("imageposition",0);
         imglist=new ArrayList<>();
         try {
-            this.temp=getAssets().list(getString(R.string.imagesfolder));
+            this.assetNames=getAssets().list(getString(R.string.imagesfolder));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for(int i=0;i<temp.length;i++){
-            imglist.add(temp[i]);
+        for(int i=0;i<assetNames.length;i++){
+            imglist.add(assetNames[i]);
         }
-        ViewPager mViewPager;
-        mViewPager = findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         WallpaperAdapter adapter=new WallpaperAdapter(this,imglist,getApplicationContext());
-        mViewPager.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Opens the pager on the tapped image, and its neighbours stay swipeable.
-        mViewPager.setCurrentItem(position);
+        viewPager.setCurrentItem(position);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class AppTest {
         assertEquals(centre(asset(2)), centre(((BitmapDrawable) shownPage(pager).getDrawable()).getBitmap()));
     }
 
-    private static List<PuzzlePiece> openPuzzle(Puzzle puzzle) {
+    private static List<PuzzlePiece> piecesOf(Puzzle puzzle) {
         RelativeLayout layout = puzzle.findViewById(R.id.layout);
         List<PuzzlePiece> pieces = new ArrayList<>();
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -186,7 +186,7 @@ public class AppTest {
         Puzzle puzzle = (Puzzle) start(tapCell(openGrid(1), 0)).get();
         ImageView image = puzzle.findViewById(R.id.imageView);
         int height = puzzle.findViewById(R.id.layout).getHeight();
-        List<PuzzlePiece> pieces = openPuzzle(puzzle);
+        List<PuzzlePiece> pieces = piecesOf(puzzle);
         assertEquals(12, pieces.size());
         for (PuzzlePiece piece : pieces) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) piece.getLayoutParams();
@@ -221,13 +221,13 @@ public class AppTest {
         Puzzle puzzle = (Puzzle) start(intent).get();
         ImageView image = puzzle.findViewById(R.id.imageView);
         assertEquals(Color.YELLOW, centre(((BitmapDrawable) image.getDrawable()).getBitmap()));
-        assertEquals(12, openPuzzle(puzzle).size());
+        assertEquals(12, piecesOf(puzzle).size());
     }
 
     @Test
     public void puzzlePieceDroppedBeyondTheMarginStaysLooseAndALockedOneIgnoresDrags() throws Exception {
         Puzzle puzzle = (Puzzle) start(tapCell(openGrid(1), 2)).get();
-        List<PuzzlePiece> pieces = openPuzzle(puzzle);
+        List<PuzzlePiece> pieces = piecesOf(puzzle);
         PuzzlePiece loose = pieces.get(0);
         RelativeLayout.LayoutParams params = drag(loose, loose.xCoord + loose.pieceWidth / 2, loose.yCoord);
         assertTrue(loose.canMove);
