@@ -28,11 +28,10 @@ public class ActorTouchListener implements View.OnTouchListener {
         // diagonal of 500, so it snaps within 50 px on each axis.
         double closeEnoughMargin = diagonalLength / 10;
         PuzzlePiece piece = (PuzzlePiece) view;
-        RelativeLayout.LayoutParams lParam = null;
         // Locked pieces still consume the touch, so nothing underneath reacts to it.
         if(!piece.canMove){ return true; }
 
-        lParam = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        RelativeLayout.LayoutParams lParam = (RelativeLayout.LayoutParams) view.getLayoutParams();
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:

@@ -21,13 +21,11 @@ public class MainActivity extends AppCompatActivity {
     String[] mainmenu={"Wallpaper","Puzzle"};
     Integer[] mainmenuids={R.drawable.wallpapericon,R.drawable.puzleicon};
     Intent intent;
-    Utility util;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ListView lv=findViewById(R.id.menulist);
-        util=new Utility(getApplicationContext());
         menuback=findViewById(R.id.menuback);
         Drawable dr=new BitmapDrawable(getResources(),new Utility(getApplicationContext()).randomImage());
         menuback.setBackground(dr);

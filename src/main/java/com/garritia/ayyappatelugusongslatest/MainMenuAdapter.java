@@ -37,5 +37,5 @@ public class MainMenuAdapter extends ArrayAdapter {
         imageView.setImageResource(menuids[position]);
         txtTitle.setText(menu[position]);
         return view;
-    };
+    }
 }
