@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Drives each job from the launcher, through the intents that the app itself starts. */
+/** Drives each screen from the launcher, through the intents that the app itself starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
